@@ -1,0 +1,5 @@
+package com.telveto.pm.plugins.AppLovinMax;
+
+public final class R {
+  private R() {}
+}

@@ -1,0 +1,5 @@
+package com.telveto.pm.plugins.AppLovinMaxAdMobMediation;
+
+public final class R {
+  private R() {}
+}

@@ -1,0 +1,5 @@
+package com.telveto.pm.plugins.AppLovinMaxBigoMediation;
+
+public final class R {
+  private R() {}
+}

@@ -1,0 +1,5 @@
+package com.telveto.pm.plugins.AppLovinMaxMintegralMediation;
+
+public final class R {
+  private R() {}
+}

@@ -1,0 +1,5 @@
+package com.telveto.pm.plugins.AppLovinMaxPangleMediation;
+
+public final class R {
+  private R() {}
+}

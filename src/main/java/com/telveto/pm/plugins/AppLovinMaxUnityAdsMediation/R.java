@@ -1,0 +1,5 @@
+package com.telveto.pm.plugins.AppLovinMaxUnityAdsMediation;
+
+public final class R {
+  private R() {}
+}
