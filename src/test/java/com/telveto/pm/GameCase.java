@@ -1,0 +1,50 @@
+package com.telveto.pm;
+
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.util.Log;
+
+import org.cocos2dx.lib.Cocos2dxActivity;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.stream.Collectors;
+
+/**
+ * Starts the game's activity and calls plugins as the game does.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class GameCase {
+    protected Cocos2dxActivity activity;
+    protected PluginManager manager;
+
+    @Before
+    public void startGame() {
+        activity = Robolectric.buildActivity(Cocos2dxActivity.class).setup().get();
+        manager = new PluginManager();
+    }
+
+    /**
+     * Calls a plugin and runs the main looper; the answer, "success <data>" or "error <message>",
+     * is appended to what it returns, also when it comes later.
+     */
+    protected StringBuilder call(String plugin, String method, String options) {
+        StringBuilder answer = new StringBuilder();
+        manager.call(plugin, method, options,
+                new PluginResult((success, data) -> answer.append(success ? "success " : "error ").append(data)));
+        idle();
+        return answer;
+    }
+
+    protected void idle() {
+        shadowOf(getMainLooper()).idle();
+    }
+
+    protected String logs(String tag) {
+        return ShadowLog.getLogsForTag(tag).stream().map(log -> log.msg).collect(Collectors.joining("\n"));
+    }
+}
