@@ -60,8 +60,10 @@ public class ExampleHost {
             }
             ShadowActivity.IntentForResult next;
             while ((next = shadowActivity.getNextStartedActivityForResult()) != null) {
-                forResult = next;
-                System.out.println("  waits for the result of request " + next.requestCode);
+                if (next.requestCode >= 0) {
+                    forResult = next;
+                    System.out.println("  waits for the result of request " + next.requestCode);
+                }
             }
             printLogs();
         }
