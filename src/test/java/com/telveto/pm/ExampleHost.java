@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.util.Log;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
@@ -33,6 +34,8 @@ public class ExampleHost {
     @Test
     public void run() throws Exception {
         Cocos2dxActivity activity = Robolectric.buildActivity(Cocos2dxActivity.class).setup().get();
+        // the device's id, which a real device has
+        Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60708");
         ShadowActivity shadowActivity = shadowOf(activity);
         PluginManager manager = new PluginManager();
         _logsShown = ShadowLog.getLogs().size();

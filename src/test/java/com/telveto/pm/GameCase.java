@@ -3,7 +3,7 @@ package com.telveto.pm;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.util.Log;
+import android.provider.Settings;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 import org.junit.Before;
@@ -12,6 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Field;
 import java.util.stream.Collectors;
 
 /**
@@ -25,6 +26,8 @@ public abstract class GameCase {
     @Before
     public void startGame() {
         activity = Robolectric.buildActivity(Cocos2dxActivity.class).setup().get();
+        // the device's id, which a real device has
+        Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60708");
         manager = new PluginManager();
     }
 
@@ -42,6 +45,15 @@ public abstract class GameCase {
 
     protected void idle() {
         shadowOf(getMainLooper()).idle();
+    }
+
+    /**
+     * Sets a billing stand-in's user to pay, or not, on its purchase screen.
+     */
+    protected static void setPaid(Class<?> store, boolean paid) throws Exception {
+        Field field = store.getDeclaredField("sPaid");
+        field.setAccessible(true);
+        field.setBoolean(null, paid);
     }
 
     protected String logs(String tag) {

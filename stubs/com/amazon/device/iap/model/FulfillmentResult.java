@@ -1,0 +1,4 @@
+// Stand-in for the Amazon Appstore SDK's fulfillment result (see PurchasingService).
+package com.amazon.device.iap.model;
+
+public enum FulfillmentResult { FULFILLED }
