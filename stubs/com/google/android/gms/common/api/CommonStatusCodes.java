@@ -1,0 +1,6 @@
+// Stand-in for Google Play services' status codes (see GoogleSignIn).
+package com.google.android.gms.common.api;
+
+public class CommonStatusCodes {
+    public static final int SIGN_IN_REQUIRED = 4;
+}
