@@ -3,6 +3,7 @@ package com.telveto.pm;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.provider.Settings;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
@@ -10,6 +11,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
@@ -41,6 +43,13 @@ public abstract class GameCase {
                 new PluginResult((success, data) -> answer.append(success ? "success " : "error ").append(data)));
         idle();
         return answer;
+    }
+
+    /** Answers the screen that a plugin last started for a result, as the user would. */
+    protected void answerScreen(int resultCode, Intent data) {
+        ShadowActivity.IntentForResult screen = shadowOf(activity).getNextStartedActivityForResult();
+        activity.onActivityResult(screen.requestCode, resultCode, data);
+        idle();
     }
 
     protected void idle() {

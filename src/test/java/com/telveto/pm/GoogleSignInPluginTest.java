@@ -9,17 +9,9 @@ import android.app.Activity;
 import android.content.Intent;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowActivity;
 
 public class GoogleSignInPluginTest extends GameCase {
     private static final String PLAYER = "success {\"name\":\"Anne\",\"nickname\":\"Anne\",\"id\":\"p1\",\"title\":\"\"}";
-
-    /** Answers the sign-in screen that the plugin started, as the user would. */
-    private void answerScreen(int resultCode, Intent data) {
-        ShadowActivity.IntentForResult screen = shadowOf(activity).getNextStartedActivityForResult();
-        activity.onActivityResult(screen.requestCode, resultCode, data);
-        idle();
-    }
 
     private Intent chosenAccount() {
         return new Intent().putExtra("id", "p1").putExtra("displayName", "Anne");
