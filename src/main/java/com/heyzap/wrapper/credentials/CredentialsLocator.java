@@ -89,6 +89,7 @@ public class CredentialsLocator {
                             } catch (JSONException e) {
                                 Logger.debug("CredentialsLocator failed to parse credentials."
                                         + " Error: " + e.getMessage());
+                                retry();
                             }
                         }
                     }
