@@ -104,8 +104,7 @@ public class CredentialsLocator {
      * Returns null unless both values were stored by saveLocal.
      */
     public Credentials locateLocal() {
-        // Mode 0 is Context.MODE_PRIVATE.
-        SharedPreferences prefs = appContext.getSharedPreferences("credentials", 0);
+        SharedPreferences prefs = appContext.getSharedPreferences("credentials", Context.MODE_PRIVATE);
         String appId = prefs.getString("appId", null);
         String securityToken = prefs.getString("securityToken", null);
 
@@ -117,7 +116,7 @@ public class CredentialsLocator {
     }
 
     public void saveLocal(Credentials credentials) {
-        SharedPreferences prefs = appContext.getSharedPreferences("credentials", 0);
+        SharedPreferences prefs = appContext.getSharedPreferences("credentials", Context.MODE_PRIVATE);
         // commit writes synchronously, to the same file and keys that locateLocal reads.
         prefs.edit().putString("appId", credentials.appId)
                     .putString("securityToken", credentials.securityToken)
