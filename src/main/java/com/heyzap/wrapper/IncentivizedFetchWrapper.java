@@ -74,12 +74,12 @@ public class IncentivizedFetchWrapper extends AbstractFetchWrapper<Intent> {
                     Logger.debug(getClass() + " onAdAvailable");
 
                     // Rebuild the intent so that it launches our own activity.
-                    Intent betterInent = new Intent(HeyzapAds.applicationContext, HeyzapIncentivizedActivity.class);
+                    Intent betterIntent = new Intent(HeyzapAds.applicationContext, HeyzapIncentivizedActivity.class);
                     // The provider's extras are copied so the new intent carries the same request
                     // data.
-                    betterInent.putExtras(intent.getExtras());
+                    betterIntent.putExtras(intent.getExtras());
 
-                    cachedAdSettableFuture.set(new CachedAd<Intent>(betterInent));
+                    cachedAdSettableFuture.set(new CachedAd<Intent>(betterIntent));
                 }
 
                 @Override
